@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not served here): only what the project calls. */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not served here): only what the project calls. */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd extends FullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        answerLoad(adUnitId, loadCallback, new RewardedAd());
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        present(activity, rewardListener);
+    }
+}
