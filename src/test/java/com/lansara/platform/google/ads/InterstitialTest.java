@@ -27,6 +27,12 @@ public class InterstitialTest {
     private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final ExampleCallback callback = new ExampleCallback();
     private final CacheProbe probe = new CacheProbe();
+    private final Interstitial probed = new Interstitial() {
+        @Override
+        public void handlePreload(String adId, int seq, OnPreloadSuccess onPreloadSuccess) {
+            super.handlePreload(adId, seq, probe.wrap(adId, seq, onPreloadSuccess));
+        }
+    };
 
     @Test
     public void showsCachedAdWhileBannerIsHiddenAndNativeRemoved() {
@@ -53,36 +59,24 @@ public class InterstitialTest {
 
     @Test
     public void cacheServesLowestSeqFirstRefillsItAndAShownAdFailsToShowAgain() {
-        Interstitial interstitial = new Interstitial() {
-            @Override
-            public void handlePreload(String adId, int seq, OnPreloadSuccess onPreloadSuccess) {
-                super.handlePreload(adId, seq, probe.wrap(adId, seq, onPreloadSuccess));
-            }
-        };
-        interstitial.init("interstitial", callback);
+        probed.init("interstitial", callback);
         User.idle();
-        interstitial.loadAd();
-        interstitial.loadAd();
+        probed.loadAd();
+        probed.loadAd();
         assertEquals(List.of("example/interstitial-1#0", "example/interstitial-2#1",
                 "example/interstitial-1#0", "example/interstitial-2#1"), probe.preloads);
 
         User.closeAd();
         User.closeAd();
         probe.recache(0, probe.loaded.get(0));
-        interstitial.loadAd();
+        probed.loadAd();
         assertEquals("interstitial error 3", callback.events.get(callback.events.size() - 1));
     }
 
     @Test
     public void refusedSettingsPreloadNothingAndEmptyCacheShowsNothing() {
-        Interstitial refused = new Interstitial() {
-            @Override
-            public void handlePreload(String adId, int seq, OnPreloadSuccess onPreloadSuccess) {
-                super.handlePreload(adId, seq, probe.wrap(adId, seq, onPreloadSuccess));
-            }
-        };
-        refused.init("missing", callback);
-        refused.loadAd();
+        probed.init("missing", callback);
+        probed.loadAd();
         assertEquals(List.of(), probe.preloads);
 
         Interstitial empty = new Interstitial();
