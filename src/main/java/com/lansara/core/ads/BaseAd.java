@@ -40,7 +40,7 @@ public abstract class BaseAd {
         JSONObject ads = ScApp.getPlatformInfo().optJSONObject("ads");
         JSONObject params = ads == null ? null : ads.optJSONObject(id);
         adParams = params == null ? new JSONObject() : params;
-        adId = adParams.optString("ad_id", "");
+        adId = JSONUtils.getString(adParams, "ad_id", "");
         adIds = JSONUtils.getStringList(adParams, "ad_ids", new ArrayList<>()).toArray(new String[0]);
         adCanShow = initParams();
         if (adCanShow) {
