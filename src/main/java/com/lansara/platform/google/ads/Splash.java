@@ -72,13 +72,13 @@ public class Splash extends BaseAdSplash {
             Log.e(TAG, "ad_id and ad_ids is empty, can not load ad.");
             return false;
         }
-        double d = (double) getAdParam("time_out", 0.0d);
-        if (d <= 0) {
+        double timeOutSeconds = getAdParam("time_out", 0.0d);
+        if (timeOutSeconds <= 0) {
             timeOut = 0;
         } else {
             // Example: 2.5 seconds gives 2500 ms. A fraction below 1 ms truncates to 0, which
             // disables the limit.
-            timeOut = (int) (d * 1000);
+            timeOut = (int) (timeOutSeconds * 1000);
         }
         return true;
     }
@@ -114,7 +114,7 @@ public class Splash extends BaseAdSplash {
     }
 
     @Override
-    public void handlePreload(String s, int i, BaseAd.OnPreloadSuccess success) {
+    public void handlePreload(String adId, int seq, BaseAd.OnPreloadSuccess onPreloadSuccess) {
     }
 
     @Override
