@@ -60,10 +60,10 @@ public class Banner extends BaseAdPlatform {
         final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         FrameLayout tmpFrame = decorView.findViewById(R.id.google_banner_ad_frame_id);
         bannerFrame = tmpFrame == null ? new FrameLayout(ScApp.getMainActivity()) : tmpFrame;
-        // -1 is MATCH_PARENT, used in portrait, with container_full or with a width of 0 or less.
+        // MATCH_PARENT is used in portrait, with container_full or with a width of 0 or less.
         // In landscape, a width above 1 is read as dp; otherwise it is a fraction of the longer
         // screen side, e.g. 0.5 on 2400x1080 gives 1200 px.
-        int width = -1;
+        int width = FrameLayout.LayoutParams.MATCH_PARENT;
         if (ScApp.isLandscape() && !containerFull) {
             if (this.width > 1) {
                 width = Utils.dip2px(ScApp.getMainActivity(), (float) this.width);

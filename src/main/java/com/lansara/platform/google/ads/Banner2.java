@@ -56,9 +56,9 @@ public class Banner2 extends BaseAdPlatform {
         // Reuses the frame already in the decor view, or builds a new one that is attached only in
         // the UI runnable.
         FrameLayout bannerFrame = tmpFrame == null ? new FrameLayout(ScApp.getMainActivity()) : tmpFrame;
-        // -1 is MATCH_PARENT. In landscape without container_full, a width above 1 is dp; a width
+        // MATCH_PARENT, except in landscape without container_full: a width above 1 is dp; a width
         // above 0 is a fraction of the longer side, e.g. 0.5 on 2400 px gives 1200 px.
-        int width = -1;
+        int width = FrameLayout.LayoutParams.MATCH_PARENT;
         if (ScApp.isLandscape() && !containerFull) {
             if (this.width > 1) {
                 width = Utils.dip2px(ScApp.getMainActivity(), (float) this.width);
