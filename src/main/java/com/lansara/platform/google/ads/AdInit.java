@@ -31,10 +31,10 @@ public class AdInit implements BaseAdInit {
             boolean limitedAds = JSONUtils.getBoolean(ScApp.getPlatformInfo(), "limited_ads", false);
             if (limitedAds) {
                 Log.i(TAG, "limited_ads=true 启用受限广告");
-                SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 // Written before MobileAds.initialize so the SDK sees the no-cookie-consent flag
                 // from its first request. apply() updates the in-memory preferences at once.
-                mSharedPreferences.edit().putInt("gad_has_consent_for_cookies", 0).apply();
+                sharedPreferences.edit().putInt("gad_has_consent_for_cookies", 0).apply();
             }
             MobileAds.initialize(context, new OnInitializationCompleteListener() {
                 @Override

@@ -120,8 +120,7 @@ public class Banner extends BaseAdPlatform {
         adView.setAdUnitId(adId);
         // Only "banner" selects the fixed BANNER size. Any other ad_size value, including the
         // default "adaptive", uses getAdSize.
-        AdSize mAdSize = "banner".equals(adSize) ? AdSize.BANNER : getAdSize();
-        adView.setAdSize(mAdSize);
+        adView.setAdSize("banner".equals(adSize) ? AdSize.BANNER : getAdSize());
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
